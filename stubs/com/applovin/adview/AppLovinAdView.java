@@ -1,0 +1,16 @@
+// Stand-in for the AppLovin ad SDK (an ad service, not served): an empty banner that loads no ad.
+package com.applovin.adview;
+
+import android.content.Context;
+import android.view.View;
+
+import com.applovin.sdk.AppLovinAdSize;
+
+public class AppLovinAdView extends View {
+    public AppLovinAdView(AppLovinAdSize size, Context context) {
+        super(context);
+    }
+
+    public void loadNextAd() {
+    }
+}
