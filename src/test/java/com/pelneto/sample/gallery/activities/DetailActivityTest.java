@@ -39,7 +39,7 @@ public class DetailActivityTest {
     private static final AtomicInteger REQUESTS = new AtomicInteger(); // of the lesson
 
     static {
-        try { // a lesson server on this machine that has /lesson.html only
+        try { // a lesson server with /lesson.html only
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", exchange -> {
                 boolean found = exchange.getRequestURI().getPath().equals("/lesson.html");
