@@ -1,6 +1,5 @@
 #!/bin/sh
-# Run by Maven at generate-sources: puts the classes of the AARs in target/aar on the class path, and links
-# all resources with Debian's aapt into the R classes and the apk that Robolectric reads.
+# Run by Maven: unpacks the AARs' classes and links all resources with Debian's aapt for Robolectric.
 set -e
 t=$PWD/target; mkdir -p $t/aars $t/classes $t/test-classes/com/android/tools
 res=; pkgs=

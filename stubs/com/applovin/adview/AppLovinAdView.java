@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin ad SDK (an ad service, not served): an empty banner that loads no ad.
+// Stand-in for the AppLovin ad SDK (an ad service): a banner that loads no ad.
 package com.applovin.adview;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin ad SDK (an ad service, not served): the banner size.
+// Stand-in for the AppLovin ad SDK (an ad service): the banner size.
 package com.applovin.sdk;
 
 public class AppLovinAdSize {

@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin ad SDK (an ad service, not served): starts nothing.
+// Stand-in for the AppLovin ad SDK (an ad service): starts nothing.
 package com.applovin.sdk;
 
 import android.content.Context;

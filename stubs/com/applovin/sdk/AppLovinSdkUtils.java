@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin ad SDK (an ad service, not served): screen helpers, computed for real.
+// Stand-in for the AppLovin ad SDK (an ad service): screen helpers.
 package com.applovin.sdk;
 
 import android.content.Context;

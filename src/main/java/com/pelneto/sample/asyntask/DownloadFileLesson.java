@@ -31,7 +31,6 @@ public class DownloadFileLesson extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... urls) {
-        // An HTTP error status makes openStream() throw
         try (InputStream in = new URL(urls[0]).openStream();
              OutputStream out = new FileOutputStream(lessonPath)) {
             out.write(("<style>body{font-size:" + sizeFont + "px}</style>\n").getBytes("UTF-8"));

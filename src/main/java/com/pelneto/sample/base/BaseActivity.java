@@ -5,7 +5,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-/** Binds the layout's views with ButterKnife. */
 public abstract class BaseActivity extends AppCompatActivity {
     private Unbinder unbinder;
 

@@ -15,7 +15,6 @@ import java.nio.file.StandardCopyOption;
 
 public class CommonUtil {
 
-    /** Where each download is written. */
     public static String getLessonInternalLessonPath(Context context) {
         return context.getFilesDir() + "/lesson.html";
     }

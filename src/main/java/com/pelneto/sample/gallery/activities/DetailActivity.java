@@ -94,7 +94,7 @@ public class DetailActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // set title on collapsing toolbar
             toolbarLayout.setTitle(WordUtils.capitalize(topic.name.toLowerCase()));
-            // Favourite state is read once here; the menu and the email action use this field,
+            // Favourite state is read here and kept; the menu and the email action use this field,
             // while the heart button queries the database again on each click.
             isFavourite = DatabaseHelper.getInstance().checkFavouriteLesson(this, topic);
             btnFloatingButton.setImageResource(isFavourite ? R.drawable.ic_heart_green : R.drawable.ic_heart_white);
@@ -119,6 +119,8 @@ public class DetailActivity extends BaseActivity {
                 } else {
                     // delete data
                     DatabaseHelper.getInstance().deleteLesson(this, topic);
+                    isFavourite = false;
+                    dataType = -1;
                     btnFloatingButton.setImageResource(R.drawable.ic_heart_white);
                     executeDownloadTask();
                 }
@@ -163,13 +165,13 @@ public class DetailActivity extends BaseActivity {
      */
 
     private void executeDownloadTask() {
-        // The callback can arrive after the views were unbound, hence the null check on
-        // progressView.
+        // The callback can arrive after the views were unbound; it then does nothing.
         new DownloadFileLesson(this, new DownloadFileLesson.CallBackTask() {
             @Override
             public void value(boolean isSuccess) {
-                if (progressView != null)
-                    progressView.setVisibility(View.GONE);
+                if (progressView == null)
+                    return;
+                progressView.setVisibility(View.GONE);
                 if (isSuccess) {
                     // Success always reads the single internal lesson path, whatever the topic.
                     final File lessonOutFile = new File(CommonUtil
@@ -208,7 +210,7 @@ public class DetailActivity extends BaseActivity {
         switch (item.getItemId()) {
             case R.id.menu_send_mail:
                 String filePath;
-                if (isFavourite) {
+                if (dataType == 2 || isFavourite) {
                     // Attach the saved copy on external storage
                     filePath = CommonUtil.getLessonExternalPath(this,
                             VNCharacterUtils.removeAccent(topic.name).replace(" ", "_")
@@ -283,6 +285,7 @@ public class DetailActivity extends BaseActivity {
             if (DatabaseHelper.getInstance().checkFavouriteLesson(this, topic)) {
                 DatabaseHelper.getInstance().deleteLesson(this, topic);
                 btnFloatingButton.setImageResource(R.drawable.ic_heart_white);
+                isFavourite = false;
                 // The file is removed by name without ".html", in the external storage folder.
                 CommonUtil.deleteFileByName(Environment.getExternalStorageDirectory().toString()
                         + "/" +
@@ -290,6 +293,7 @@ public class DetailActivity extends BaseActivity {
             } else {
                 DatabaseHelper.getInstance().insertLesson(this, topic);
                 btnFloatingButton.setImageResource(R.drawable.ic_heart_green);
+                isFavourite = true;
                 // copy lesson out to sdcard
                 CommonUtil.copyFileFromInteral2External(this,
                         Constant.FOLDER_LESSON_NAME,
@@ -298,6 +302,7 @@ public class DetailActivity extends BaseActivity {
                         CommonUtil.getLessonInternalLessonPath(this));
             }
             btnFloatingButton.show();
+            invalidateOptionsMenu();
         }
     }
 

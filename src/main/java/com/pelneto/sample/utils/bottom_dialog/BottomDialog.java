@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-/** A dialog along the bottom of the screen. */
 public class BottomDialog extends Dialog {
 
     private BottomDialog(Context context) {

@@ -32,11 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
     private static final String LESSON = "<p>First lesson</p>";
-    private static final AtomicInteger REQUESTS = new AtomicInteger(); // of the lesson
+    private static final AtomicInteger REQUESTS = new AtomicInteger();
 
     static {
         try { // a lesson server with /lesson.html only
@@ -114,8 +115,10 @@ public class DetailActivityTest {
         assertTrue(database.checkFavouriteLesson(activity, topic));
         assertEquals(R.drawable.ic_heart_green, OpenLesson.heart(activity));
         assertEquals(read(internal), read(savedCopy));
+        assertEquals(Uri.fromFile(new File(savedCopy)), sendMail(activity).getParcelableExtra(Intent.EXTRA_STREAM));
 
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.toolbar.getMenu().findItem(R.id.menu_size).isEnabled());
         activity.btnFloatingButton.performClick();
         assertFalse(database.checkFavouriteLesson(activity, topic));
         assertEquals(R.drawable.ic_heart_white, OpenLesson.heart(activity));
@@ -143,6 +146,15 @@ public class DetailActivityTest {
     }
 
     @Test
+    public void lessonArrivingAfterScreenClosesIsDropped() {
+        Runnable[] download = new Runnable[1];
+        ShadowPausedAsyncTask.overrideExecutor(task -> download[0] = task);
+        Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("topic", topic)).setup().destroy();
+        download[0].run();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void fontSizeDialogSavesOnOkOnly() throws Exception {
         ActivityController<DetailActivity> controller = open(topic);
         for (int button : new int[]{R.id.btnCancel, R.id.btnOK}) {
@@ -153,7 +165,7 @@ public class DetailActivityTest {
             assertFalse(dialog.isShowing());
             assertEquals(button == R.id.btnOK ? 24 : 16, SharePreUtils.getInstance().getSizeFont(getApplication()));
         }
-        shadowOf(Looper.getMainLooper()).idle(); // recreates the activity
+        shadowOf(Looper.getMainLooper()).idle();
         OpenLesson.waitForLesson(controller.get());
         assertTrue(read(internal).contains("font-size:24px"));
     }

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The start, under Robolectric: opens the topic that the settings give and prints what the screen shows. */
+/** The start: opens the topic that the settings give and prints what the screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenLesson {
 
