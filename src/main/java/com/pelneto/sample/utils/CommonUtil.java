@@ -23,8 +23,8 @@ public class CommonUtil {
         return Environment.getExternalStorageDirectory() + "/" + Constant.FOLDER_LESSON_NAME + "/" + fileName;
     }
 
-    public static void copyFileFromInteral2External(Context context, String folderName, String fileName,
-                                                    String sourcePath) {
+    public static void copyFileFromInternal2External(Context context, String folderName, String fileName,
+                                                     String sourcePath) {
         File folder = new File(Environment.getExternalStorageDirectory(), folderName);
         try {
             Files.createDirectories(folder.toPath());

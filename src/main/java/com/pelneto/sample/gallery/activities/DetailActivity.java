@@ -105,10 +105,10 @@ public class DetailActivity extends BaseActivity {
             if (dataType == 2 || isFavourite) {
                 // The file name removes accents and turns spaces into underscores, so an
                 // unaccented name "My Lesson" gives "My_Lesson.html".
-                final String htmlLessonOuternalPath = CommonUtil.getLessonExternalPath(this,
+                final String htmlLessonExternalPath = CommonUtil.getLessonExternalPath(this,
                         VNCharacterUtils.removeAccent(topic.name).replace(" ", "_") + ".html");
 
-                final File lessonOutFile = new File(htmlLessonOuternalPath);
+                final File lessonOutFile = new File(htmlLessonExternalPath);
                 // The progress view is hidden right away because no download is started.
                 if (lessonOutFile.exists()) {
                     webView.loadUrl("file:///" + lessonOutFile);
@@ -217,7 +217,7 @@ public class DetailActivity extends BaseActivity {
                                     + ".html");
                 } else {
                     // first we copy file internal to external
-                    CommonUtil.copyFileFromInteral2External(this,
+                    CommonUtil.copyFileFromInternal2External(this,
                             Constant.FOLDER_LESSON_NAME,
                             Constant.LESSON_NAME_TEMP,
                             CommonUtil.getLessonInternalLessonPath(this));
@@ -238,7 +238,7 @@ public class DetailActivity extends BaseActivity {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = inflater.inflate(R.layout.bottomdialog_font_size_layout, null);
         final NumberPicker numberPicker = (NumberPicker) contentView.findViewById(R.id.number_picker_hour);
-        Button button = (Button) contentView.findViewById(R.id.btnCancel);
+        Button btnCancel = (Button) contentView.findViewById(R.id.btnCancel);
         Button btnOk = (Button) contentView.findViewById(R.id.btnOK);
         numberPicker.setValue(SharePreUtils.getInstance().getSizeFont(this));
         // The dialog cannot be cancelled, so it closes only through Cancel or OK. Cancel discards
@@ -246,7 +246,7 @@ public class DetailActivity extends BaseActivity {
         final BottomDialog pageDialog = new BottomDialog.Builder(this)
                 .setCancelable(false)
                 .setCustomView(contentView).show();
-        button.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!isFinishing() && pageDialog != null) {
@@ -295,7 +295,7 @@ public class DetailActivity extends BaseActivity {
                 btnFloatingButton.setImageResource(R.drawable.ic_heart_green);
                 isFavourite = true;
                 // copy lesson out to sdcard
-                CommonUtil.copyFileFromInteral2External(this,
+                CommonUtil.copyFileFromInternal2External(this,
                         Constant.FOLDER_LESSON_NAME,
                         VNCharacterUtils.removeAccent(topic.name).replace(" ", "_")
                                 + ".html",
