@@ -205,7 +205,7 @@ public class DetailActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
             case R.id.menu_send_mail:
@@ -237,9 +237,9 @@ public class DetailActivity extends BaseActivity {
     private void showFontSizeDialog() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = inflater.inflate(R.layout.bottomdialog_font_size_layout, null);
-        final NumberPicker numberPicker = (NumberPicker) contentView.findViewById(R.id.number_picker_hour);
-        Button btnCancel = (Button) contentView.findViewById(R.id.btnCancel);
-        Button btnOk = (Button) contentView.findViewById(R.id.btnOK);
+        final NumberPicker numberPicker = contentView.findViewById(R.id.number_picker_hour);
+        Button btnCancel = contentView.findViewById(R.id.btnCancel);
+        Button btnOk = contentView.findViewById(R.id.btnOK);
         numberPicker.setValue(SharePreUtils.getInstance().getSizeFont(this));
         // The dialog cannot be cancelled, so it closes only through Cancel or OK. Cancel discards
         // the picker value.
